@@ -1020,7 +1020,15 @@ public class GameActivity extends Activity {
 	/**
 	 * 广播接收器
 	 */
-	BroadcastReceiver mBroadcastReceiver;
+	BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (ACTION_NAME.equals(intent.getAction())) {
+				str = intent.getStringExtra("notifyinfo");
+			}
+		}
+	};
 	
 	String str;
 	public String getRecordStr()
