@@ -1207,7 +1207,7 @@ public class GameActivity extends Activity {
 
 	            	byte[]  rData = new byte[recordData.size()];
 	            	short[] in= new  short[recordData.size()];
-	        		for(int k=0;k<recordData.size()-1;k++)
+	        		for(int k=0;k<recordData.size();k++)
 	        		{
 	        			rData[k] = recordData.get(k);  
 	        			in[k] = rData[k]; 
@@ -1328,7 +1328,7 @@ public class GameActivity extends Activity {
             		if(obj != null && obj instanceof byte[])
             		{
             			byte[] bs = (byte[])obj;
-            			for(int k=0;k<bs.length-1;k++)
+            			for(int k=0;k<bs.length;k++)
             			{
             				recordData.add(bs[k]);
             			}
