@@ -284,7 +284,7 @@ public class GameActivity extends Activity {
 						mUid = paramSsjjFNUser.uid;
 						AndroidCallbackUnity.getInstance().Callback("LoginComplete", sb.toString());
 						setMsgText(sb.toString());
-						log(sb.toString());
+						log(" 正在进行登录验证...");
 						sendUnity2("returnLogin", "");//退出游戏界面回到登陆界面
 						sendUnity2("sdkLoginOK", sb.toString());
 						testVerifyLogin(paramSsjjFNUser);
@@ -314,7 +314,7 @@ public class GameActivity extends Activity {
 						mUid = paramSsjjFNUser.uid;
 						setMsgText(sb.toString());			
 						AndroidCallbackUnity.getInstance().Callback("LoginComplete", sb.toString());
-						log(sb.toString());
+						log(" 正在进行登录验证...");
 						sendUnity2("sdkLoginOK", sb.toString());
 						if (mIsDebug) {
 							testVerifyLogin(paramSsjjFNUser);		
@@ -749,12 +749,11 @@ public class GameActivity extends Activity {
 			@Override
 			protected String doInBackground(String... params) {
 				String url = "http://fnsdk.4399sy.com/sdk/api/login.php";			
+				log(url);
 				url += "?" ;
 				url += "name=" + URLEncoder.encode(paramSsjjFNUser.name);
 				url += "&uid=" + URLEncoder.encode(paramSsjjFNUser.uid);
 				url += "&ext=" + URLEncoder.encode(paramSsjjFNUser.ext);
-				log("ext = " + paramSsjjFNUser.ext);
-				log(url);
 				String ret = "";
 				try {
 					
@@ -1206,11 +1205,11 @@ public class GameActivity extends Activity {
 	               
 
 	            	byte[]  rData = new byte[recordData.size()];
-	            	short[] in= new  short[recordData.size()];
+	            	short[] in= new  short[recordData.size() / 2];
 	        		for(int k=0;k<recordData.size();k++)
 	        		{
 	        			rData[k] = recordData.get(k);  
-	        			in[k] = rData[k]; 
+	        			if (k % 2 == 1) in[k / 2] = (short) ((rData[k - 1] & 0xff) | (rData[k] << 8));
 	        		}	 
 	        		
 	        		//语音压缩,AMR编码
@@ -1229,11 +1228,11 @@ public class GameActivity extends Activity {
 					 AmrDecoder.exit();  
 					 
 					callUnityRecord(speechResult, true);
-					int bufferSizeInBytes = AudioRecord.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
+					int bufferSizeInBytes = AudioRecord.getMinBufferSize(8000, channelConfig, audioFormat);
 					   // 指定音轨
 					 AudioTrack audioTrack = new AudioTrack(
 							 AudioManager.STREAM_MUSIC,
-							 sampleRateInHz,
+							 8000,
 							  channelConfig,
 							  audioFormat, 
 							  bufferSizeInBytes,
@@ -1246,6 +1245,8 @@ public class GameActivity extends Activity {
 					} catch (Exception e) {
 					Log.e("AudioTrack", "Playback Failed");
 					}
+					audioTrack.stop();
+					audioTrack.release();
 					    
 					//保存AMR到文件
 					        String filename = "rcord1.wav";  
@@ -1254,7 +1255,8 @@ public class GameActivity extends Activity {
 					        String fPathString = fileDir.getPath()+"/"+filename;  
 					        try {
 					            FileOutputStream outputStream = new FileOutputStream(fPathString);  
-					            outputStream.write(out);
+					            outputStream.write("#!AMR\n".getBytes());
+					            outputStream.write(coderesult);
 					            outputStream.flush();
 					            outputStream.close();	           
 					        } catch (Exception e) {
@@ -1265,6 +1267,12 @@ public class GameActivity extends Activity {
 					        if(f.exists())
 					        {					       
 						        MediaPlayer mPlayer = new MediaPlayer();
+						        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						        	@Override
+						        	public void onCompletion(MediaPlayer mp) {
+						        		mp.release();
+						        	}
+						        });
 						        mPlayer.setDataSource(fPathString);
 						        mPlayer.prepare();
 						        mPlayer.start(); 	

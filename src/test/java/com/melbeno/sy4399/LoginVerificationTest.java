@@ -1,6 +1,7 @@
 package com.melbeno.sy4399;
 
 import static com.melbeno.sy4399.GameActivityTest.logs;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ public class LoginVerificationTest {
 		mActivity.login();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(logs("GameActivity").contains("name = player\nfnsdk: [demo]: uid = 100001"));
+		assertFalse(logs("GameActivity").contains(SsjjFNSDK.getInstance().account.ext));
 
 		mActivity.pay(String.join("\1", "gem", "gems", "6", "1", "10", "gem60", "gem", "7", "hero", "r1", "2", "order-1"));
 		assertTrue(logs(SsjjFNSDK.TAG).contains("pay[100001, gem,"));

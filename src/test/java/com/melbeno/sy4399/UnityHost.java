@@ -92,11 +92,13 @@ public class UnityHost {
 		throw new NoSuchMethodException(name + " with " + args.length + " arguments");
 	}
 
-	/** A second of a 440 Hz tone, a byte a sample at 8 kHz, as the recogniser hands its audio on. */
+	/** A second of a 440 Hz tone, 16-bit little-endian PCM at 8 kHz, as the recogniser hands its audio on. */
 	private static byte[] voice() {
-		byte[] audio = new byte[8000];
-		for (int i = 0; i < audio.length; i++) {
-			audio[i] = (byte) (100 * Math.sin(2 * Math.PI * 440 * i / 8000));
+		byte[] audio = new byte[16000];
+		for (int i = 0; i < audio.length; i += 2) {
+			short sample = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000));
+			audio[i] = (byte) sample;
+			audio[i + 1] = (byte) (sample >> 8);
 		}
 		return audio;
 	}
