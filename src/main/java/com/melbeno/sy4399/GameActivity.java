@@ -34,8 +34,6 @@ import com.baidu.voicerecognition.android.VoiceRecognitionConfig;
 import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
 import com.baidu.voicerecognition.android.ui.DialogRecognitionListener;
 import com.fnsdk.unity.AndroidCallbackUnity;
-import com.hikvh.media.amr.AmrDecoder;
-import com.hikvh.media.amr.AmrEncoder;
 import com.ssjj.fnsdk.core.SsjjFNSDK;
 import com.ssjj.fnsdk.core.entity.SsjjFNProduct;
 import com.ssjj.fnsdk.core.entity.SsjjFNTag;
@@ -47,6 +45,8 @@ import com.ssjj.fnsdk.core.listener.SsjjFNPayListener;
 import com.ssjj.fnsdk.core.listener.SsjjFNUpdateListener;
 import com.ssjj.fnsdk.core.listener.SsjjFNUserListener;
 import com.unity3d.player.UnityPlayer;
+import io.kvh.media.amr.AmrDecoder;
+import io.kvh.media.amr.AmrEncoder;
 
 import java.io.File;
 import java.io.FileInputStream;

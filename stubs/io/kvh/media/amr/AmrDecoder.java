@@ -1,5 +1,5 @@
 // Working replacement of the AMR-NB decoder: hands on to Debian's libopencore-amrnb (libopencore-amrnb0) through JNA.
-package com.hikvh.media.amr;
+package io.kvh.media.amr;
 
 import com.sun.jna.Pointer;
 
