@@ -274,20 +274,20 @@ public class GameActivity extends Activity {
 				SsjjFNSDK.getInstance().setUserListener(new SsjjFNUserListener() {
 					
 					@Override
-					public void onSwitchUser(SsjjFNUser paramSsjjFNUser) {
+					public void onSwitchUser(SsjjFNUser user) {
 						log("切换账号成功");							
 						StringBuilder sb = new StringBuilder();
-						sb.append(paramSsjjFNUser.name);
-						sb.append(Separator).append(paramSsjjFNUser.uid);
-						sb.append(Separator).append(paramSsjjFNUser.ext);
+						sb.append(user.name);
+						sb.append(Separator).append(user.uid);
+						sb.append(Separator).append(user.ext);
 						sb.append("\n\n").append(" 正在进行登录验证...");
-						mUid = paramSsjjFNUser.uid;
+						mUid = user.uid;
 						AndroidCallbackUnity.getInstance().Callback("LoginComplete", sb.toString());
 						setMsgText(sb.toString());
 						log(" 正在进行登录验证...");
 						sendUnity2("returnLogin", "");//退出游戏界面回到登陆界面
 						sendUnity2("sdkLoginOK", sb.toString());
-						testVerifyLogin(paramSsjjFNUser);
+						testVerifyLogin(user);
 					}
 					
 					@Override
@@ -305,25 +305,25 @@ public class GameActivity extends Activity {
 					}
 					
 					@Override
-					public void onLoginSucceed(SsjjFNUser paramSsjjFNUser) {
+					public void onLoginSucceed(SsjjFNUser user) {
 						StringBuilder sb = new StringBuilder();
-						sb.append(paramSsjjFNUser.name);
-						sb.append(Separator).append(paramSsjjFNUser.uid);
-						sb.append(Separator).append(paramSsjjFNUser.ext);
+						sb.append(user.name);
+						sb.append(Separator).append(user.uid);
+						sb.append(Separator).append(user.ext);
 						sb.append("\n\n").append(" 正在进行登录验证...");
-						mUid = paramSsjjFNUser.uid;
+						mUid = user.uid;
 						setMsgText(sb.toString());			
 						AndroidCallbackUnity.getInstance().Callback("LoginComplete", sb.toString());
 						log(" 正在进行登录验证...");
 						sendUnity2("sdkLoginOK", sb.toString());
 						if (mIsDebug) {
-							testVerifyLogin(paramSsjjFNUser);		
+							testVerifyLogin(user);		
 						}				
 					}
 					
 					@Override
-					public void onLoginFailed(String paramString) {
-						AndroidCallbackUnity.getInstance().Callback("LoginError", paramString);
+					public void onLoginFailed(String msg) {
+						AndroidCallbackUnity.getInstance().Callback("LoginError", msg);
 						setMsgText("登录失败");
 						login();
 					}
@@ -370,34 +370,34 @@ public class GameActivity extends Activity {
 			
 			@Override
 			public void run() {
-				final SsjjFNProduct paramSsjjFNProduct = new SsjjFNProduct();
-				paramSsjjFNProduct.uid = mUid;
-				paramSsjjFNProduct.productName  = productName;
-				paramSsjjFNProduct.productDesc  = productDesc;
-				paramSsjjFNProduct.price        = price;
-				paramSsjjFNProduct.productCount = productCount;
-				paramSsjjFNProduct.rate         = rate;
-				paramSsjjFNProduct.productId    = productId;
-				paramSsjjFNProduct.coinName     = coinName;
-				paramSsjjFNProduct.callbackInfo = callbackInfo;
+				final SsjjFNProduct product = new SsjjFNProduct();
+				product.uid = mUid;
+				product.productName  = productName;
+				product.productDesc  = productDesc;
+				product.price        = price;
+				product.productCount = productCount;
+				product.rate         = rate;
+				product.productId    = productId;
+				product.coinName     = coinName;
+				product.callbackInfo = callbackInfo;
 				
-				paramSsjjFNProduct.serverId = serverId;
-				paramSsjjFNProduct.roleName = roleName;
-				paramSsjjFNProduct.roleId = roleId;
-				paramSsjjFNProduct.level = level;
+				product.serverId = serverId;
+				product.roleName = roleName;
+				product.roleId = roleId;
+				product.level = level;
 
-				SsjjFNSDK.getInstance().pay(GameActivity.this, paramSsjjFNProduct, new SsjjFNPayListener() {
+				SsjjFNSDK.getInstance().pay(GameActivity.this, product, new SsjjFNPayListener() {
 					
 					@Override
 					public void onSucceed() {
-						AndroidCallbackUnity.getInstance().Callback("FnSdkPaySuccess", paramSsjjFNProduct.callbackInfo);//成功才回调unity
+						AndroidCallbackUnity.getInstance().Callback("FnSdkPaySuccess", product.callbackInfo);//成功才回调unity
 						toast("订单成功");
 						
 					}
 					
 					@Override
-					public void onFailed(String paramString) {
-						toast("订单失败 " + paramString);
+					public void onFailed(String msg) {
+						toast("订单失败 " + msg);
 					}
 					
 					@Override
@@ -730,19 +730,19 @@ public class GameActivity extends Activity {
 		return "";
 	}
 	
-	private void testVerifyLogin(final SsjjFNUser paramSsjjFNUser) {
+	private void testVerifyLogin(final SsjjFNUser user) {
 		runOnUiThread(new Thread() {
 		
 			@Override
 			public void run() {
-				verifyLogin0(paramSsjjFNUser);					
+				verifyLogin0(user);					
 			}
 		});
 		
 	}
 
 
-	private void verifyLogin0(final SsjjFNUser paramSsjjFNUser) {
+	private void verifyLogin0(final SsjjFNUser user) {
 		
 		AsyncTask<String, String, String> httpTask = new AsyncTask<String, String, String>(){
 
@@ -751,9 +751,9 @@ public class GameActivity extends Activity {
 				String url = "http://fnsdk.4399sy.com/sdk/api/login.php";			
 				log(url);
 				url += "?" ;
-				url += "name=" + URLEncoder.encode(paramSsjjFNUser.name);
-				url += "&uid=" + URLEncoder.encode(paramSsjjFNUser.uid);
-				url += "&ext=" + URLEncoder.encode(paramSsjjFNUser.ext);
+				url += "name=" + URLEncoder.encode(user.name);
+				url += "&uid=" + URLEncoder.encode(user.uid);
+				url += "&ext=" + URLEncoder.encode(user.ext);
 				String ret = "";
 				try {
 					
