@@ -1024,15 +1024,15 @@ public class GameActivity extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (ACTION_NAME.equals(intent.getAction())) {
-				str = intent.getStringExtra("notifyinfo");
+				recordStr = intent.getStringExtra("notifyinfo");
 			}
 		}
 	};
 	
-	String str;
+	String recordStr;
 	public String getRecordStr()
 	{
-		return str;
+		return recordStr;
 	}
 	
 	/**
