@@ -1057,7 +1057,7 @@ public class GameActivity extends Activity {
 			
 			@Override
 			public void run() {
-				finishRecordT();;
+				finishRecordT();
 			}
 		});
 	}   
@@ -1365,7 +1365,7 @@ public class GameActivity extends Activity {
         public void onError(int errorType, int errorCode) {
         	isRecognition = false;
         	String eMes ="语音识别失败，error："+errorType+" code:"+errorCode;
-            if(errorCode==131074)
+            if(errorCode==VoiceRecognitionClient.ERROR_CLIENT_NO_SPEECH)
             {
             	eMes = "用户未说话";
             }else if(errorCode==131072)
