@@ -1492,7 +1492,7 @@ public class GameActivity extends Activity {
 			
 			
 			mDialog.getParams().putInt("prop",   
-			20000);   
+			CURRENT_PROP);   
 			mDialog.getParams().putString("language",   
 			"cmn-Hans-CN");   
 			Log.e("DEBUG","Config.PLAY_START_SOUND = true");
